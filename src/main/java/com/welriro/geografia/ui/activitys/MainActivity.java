@@ -36,6 +36,10 @@ public class MainActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // comprobarIdioma must run before ponerBandera, because it loads the language code that
+        // ponerBandera maps to a flag, and before the layout and the record label, so that they
+        // use the locale it applies.
+        comprobarIdioma();
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawerLayout);
         textViewPoliticaDePrivacidad = findViewById(R.id.textView_PoliticaDePrivacidad);
@@ -59,9 +63,6 @@ public class MainActivity extends BaseActivity {
         crearFicheros();
         eventos();
 
-        // comprobarIdioma must run before ponerBandera, because it loads the language code that
-        // ponerBandera maps to a flag.
-        comprobarIdioma();
         ponerBandera();
 
     }
