@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.welriro.geografia.bbdd.DBHelper;
 
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 /**
@@ -41,9 +45,34 @@ public abstract class PruebaGeografia {
         return Robolectric.buildActivity(pantalla, intent).setup().get();
     }
 
+    protected void clic(Activity pantalla, int id) {
+        pantalla.findViewById(id).performClick();
+    }
+
+    protected int fondo(View vista) {
+        Drawable fondo = vista.getBackground();
+        return fondo == null ? 0 : shadowOf(fondo).getCreatedFromResId();
+    }
+
+    /** A column of the T_PREGUNTAS row whose question has this text. */
+    protected int valor(String columna, String pregunta) {
+        Cursor c = DBHelper.getInstance(contexto).getReadableDatabase().rawQuery("SELECT " + columna + " FROM T_PREGUNTAS WHERE pregunta=?", new String[]{pregunta});
+        assertEquals(pregunta, 1, c.getCount());
+        c.moveToFirst();
+        int valor = c.getInt(0);
+        c.close();
+        return valor;
+    }
+
     protected void escribir(String fichero, String texto) throws Exception {
         OutputStreamWriter fout = new OutputStreamWriter(contexto.openFileOutput(fichero, Context.MODE_PRIVATE));
         fout.write(texto);
         fout.close();
+    }
+
+    protected String leer(String fichero) throws Exception {
+        try (BufferedReader fin = new BufferedReader(new InputStreamReader(contexto.openFileInput(fichero)))) {
+            return fin.readLine();
+        }
     }
 }
