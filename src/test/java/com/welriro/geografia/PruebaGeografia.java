@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welriro.geografia.bbdd.DBHelper;
 
@@ -47,6 +48,10 @@ public abstract class PruebaGeografia {
 
     protected void clic(Activity pantalla, int id) {
         pantalla.findViewById(id).performClick();
+    }
+
+    protected String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     protected int fondo(View vista) {

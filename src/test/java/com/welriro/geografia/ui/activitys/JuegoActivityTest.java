@@ -31,10 +31,6 @@ public class JuegoActivityTest extends PruebaGeografia {
         return ((TextView) juego.findViewById(R.id.textViewPregunta)).getText().toString();
     }
 
-    private String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
     private void esperar(long milisegundos) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
     }

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.welriro.geografia.PruebaGeografia;
 import com.welriro.geografia.R;
+import com.welriro.geografia.bbdd.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +30,6 @@ public class MainActivityTest extends PruebaGeografia {
 
     private MainActivity inicio() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private String texto(android.app.Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     /** Runs the drawer's slide: the frames' computeScroll calls that Robolectric does not draw. */
@@ -130,7 +127,7 @@ public class MainActivityTest extends PruebaGeografia {
     public void elIdiomaElegidoDecideLaColumnaDePreguntas() throws Exception {
         // The Spanish columns hold the same rows, so nivellatino gets the English levels here to
         // tell it apart from nivelespana.
-        com.welriro.geografia.bbdd.DBHelper.getInstance(contexto).getWritableDatabase().execSQL("UPDATE T_PREGUNTAS SET nivellatino = nivelingles");
+        DBHelper.getInstance(contexto).getWritableDatabase().execSQL("UPDATE T_PREGUNTAS SET nivellatino = nivelingles");
         int[][] elecciones = {{R.id.botonIdiomaIngles}, {R.id.botonIdiomaEspana, R.id.buttonChile}};
         for (int[] botones : elecciones) {
             SeleccionarIdiomaActivity selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 0)).setup().get();
