@@ -40,6 +40,10 @@ public class MainActivityTest extends PruebaGeografia {
         }
     }
 
+    private SeleccionarIdiomaActivity selectorNuevo(int deDondeViene) {
+        return Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", deDondeViene)).setup().get();
+    }
+
     private SeleccionarIdiomaActivity selector(MainActivity main, int deDondeViene) {
         SeleccionarIdiomaActivity selector = siguiente(main, SeleccionarIdiomaActivity.class);
         assertEquals(deDondeViene, selector.getIntent().getIntExtra("deDondeViene", -1));
@@ -56,7 +60,7 @@ public class MainActivityTest extends PruebaGeografia {
         assertEquals("Record: 0", texto(main, R.id.textViewPuntuacion));
         assertEquals(R.drawable.zreinounido, fondo(main.findViewById(R.id.imageViewIdioma)));
 
-        selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 0)).setup().get();
+        selector = selectorNuevo(0);
         clic(selector, R.id.botonIdiomaFrances);
         assertEquals("8", leer("idioma.txt"));
         main = siguiente(selector, MainActivity.class);
@@ -69,7 +73,7 @@ public class MainActivityTest extends PruebaGeografia {
         int[] botones = {R.id.buttonSpain, R.id.buttonOtrosPaises, R.id.buttonArgentina, R.id.buttonMexico, R.id.buttonChile, R.id.buttonColombia};
         int[] codigos = {1, 2, 3, 4, 6, 7};
         for (int i = 0; i < botones.length; i++) {
-            SeleccionarIdiomaActivity selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 0)).setup().get();
+            SeleccionarIdiomaActivity selector = selectorNuevo(0);
             clic(selector, R.id.botonIdiomaEspana);
             assertEquals(View.VISIBLE, selector.findViewById(R.id.LayUbicacion).getVisibility());
             assertEquals(View.GONE, selector.findViewById(R.id.layIdiomas).getVisibility());
@@ -84,7 +88,7 @@ public class MainActivityTest extends PruebaGeografia {
 
     @Test
     public void volverEnElPaisVuelveAlIdiomaYInformacionMuestraLaAyuda() {
-        SeleccionarIdiomaActivity selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 0)).setup().get();
+        SeleccionarIdiomaActivity selector = selectorNuevo(0);
         clic(selector, R.id.botonIdiomaEspana);
         clic(selector, R.id.buttonBtnVolver);
         assertEquals(View.VISIBLE, selector.findViewById(R.id.layIdiomas).getVisibility());
@@ -108,7 +112,7 @@ public class MainActivityTest extends PruebaGeografia {
         clic(selector, R.id.buttonBtnVolver);
         siguiente(selector, MainActivity.class);
 
-        selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 1)).setup().get();
+        selector = selectorNuevo(1);
         selector.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         siguiente(selector, MainActivity.class);
         assertTrue(selector.isFinishing());
@@ -130,7 +134,7 @@ public class MainActivityTest extends PruebaGeografia {
         DBHelper.getInstance(contexto).getWritableDatabase().execSQL("UPDATE T_PREGUNTAS SET nivellatino = nivelingles");
         int[][] elecciones = {{R.id.botonIdiomaIngles}, {R.id.botonIdiomaEspana, R.id.buttonChile}};
         for (int[] botones : elecciones) {
-            SeleccionarIdiomaActivity selector = Robolectric.buildActivity(SeleccionarIdiomaActivity.class, new Intent().putExtra("deDondeViene", 0)).setup().get();
+            SeleccionarIdiomaActivity selector = selectorNuevo(0);
             for (int boton : botones) {
                 clic(selector, boton);
             }
