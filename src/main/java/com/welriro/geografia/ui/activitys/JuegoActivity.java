@@ -178,6 +178,7 @@ public class JuegoActivity extends Activity {
             while (arrayPreguntas.size() != 8){
                 if(++ contadorErrores == 3){
                     arreglarErrores();
+                    return;
                 }else{
                     arrayPreguntas = dbHelper.getOchoPreguntas(dbHelper.getOchoIds(Globales.getNivel(),tipoNivel),Globales.getNivel(),tipoNivel);
                 }
@@ -207,6 +208,7 @@ public class JuegoActivity extends Activity {
         while (pregunta == null){
             if(++ contadorErrores == 3){
                 arreglarErrores();
+                return;
             }else{
                 pregunta = dbHelper.recuperarPregunta(numeroAleatorio,tipoNivel);
             }
@@ -374,6 +376,8 @@ public class JuegoActivity extends Activity {
         }else{
             //Delay para que de tiempo a visualizar la respuesta erronea o buena con respecto a la marcada.
             new Handler().postDelayed(() -> {
+                // The Back key may have left this screen during the delay.
+                if (isFinishing()) return;
                 if(Globales.getNivel() == 4){
                     nuevaPreguntaUnica();
                 }else{
@@ -425,6 +429,7 @@ public class JuegoActivity extends Activity {
             @Override
             public void run() {
 
+                if (isFinishing()) return;
                 Intent siguienteActivity= new Intent(JuegoActivity.this,ResultadoActivity.class);
                 startActivity(siguienteActivity);
                 finish();
@@ -439,6 +444,7 @@ public class JuegoActivity extends Activity {
 
         new Handler().postDelayed(() -> {
 
+        if (isFinishing()) return;
         // Must run before the intro screen starts, because IntroduccionNivelActivity reads the
         // level to pick its image.
         Globales.sumarNivel();
