@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.welriro.geografia.PruebaGeografia;
 import com.welriro.geografia.R;
@@ -28,7 +27,7 @@ public class JuegoActivityTest extends PruebaGeografia {
     private static final int[] BOTONES = {R.id.BotonRespuesta1, R.id.BotonRespuesta2, R.id.BotonRespuesta3, R.id.BotonRespuesta4};
 
     private String pregunta(Activity juego) {
-        return ((TextView) juego.findViewById(R.id.textViewPregunta)).getText().toString();
+        return texto(juego, R.id.textViewPregunta);
     }
 
     private void esperar(long milisegundos) {
