@@ -306,12 +306,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // ocho posiciones aleatorias sin repetir
         for (int i=0;i<8;i++){
             // Gives an index in 0..tamano-1; for tamano 10, a draw of 0.97 gives 9.
-            int numAleatorio = (int)((Math.random() * (double)tamano) + (double)0);
+            int numAleatorio = (int)(Math.random() * tamano);
             // Positions rather than ids are tracked, so each of the eight ids comes from a
             // different row.
             if (listaArraysBackup.contains(numAleatorio)){
                 while (listaArraysBackup.contains(numAleatorio)){
-                    numAleatorio = (int)((Math.random() * (double)tamano) + (double)0);
+                    numAleatorio = (int)(Math.random() * tamano);
                 }
             }
             listaArraysBackup.add(numAleatorio);
@@ -356,7 +356,7 @@ public class DBHelper extends SQLiteOpenHelper {
         int tamano = listaAleatorios.size();
         // The caller must ensure at least one unshown question exists, since an empty list makes
         // get(0) throw.
-        int numAleatorio = (int)((Math.random() * (double)tamano) + (double)0);
+        int numAleatorio = (int)(Math.random() * tamano);
         id = listaAleatorios.get(numAleatorio);
         c.close();
         return id;

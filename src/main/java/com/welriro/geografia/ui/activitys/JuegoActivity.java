@@ -95,14 +95,14 @@ public class JuegoActivity extends Activity {
         dbHelper = DBHelper.getInstance(getApplicationContext());
 
         //Propiedades para el texto titular.
-        Typeface myTypeface = Typeface.createFromAsset((getAssets()), "FuturaStd-Medium.otf");
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "FuturaStd-Medium.otf");
         txtPuntuacion.setTypeface(myTypeface);
         textoVidas.setTypeface(myTypeface);
         textoNivel.setTypeface(myTypeface);
         textoNumeroPregunta.setTypeface(myTypeface);
 
         //Texto titulo de la pregunta en heavy
-        Typeface myTypeface2 = Typeface.createFromAsset((getAssets()), "FuturaStd-Heavy.otf");
+        Typeface myTypeface2 = Typeface.createFromAsset(getAssets(), "FuturaStd-Heavy.otf");
         textopregunta.setTypeface(myTypeface2);
 
 
