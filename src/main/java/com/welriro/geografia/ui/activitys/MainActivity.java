@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity {
 
         cerrarMenu();
 
-        Typeface oswaldFont = Typeface.createFromAsset(getAssets(), "FuturaStd-Medium.otf");
-        textRecords.setTypeface(oswaldFont);
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "FuturaStd-Medium.otf");
+        textRecords.setTypeface(myTypeface);
 
         // Every visit to this screen starts a new game at level 1 with zero score and zero lives.
         Globales.setNivel(1);

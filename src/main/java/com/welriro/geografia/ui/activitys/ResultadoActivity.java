@@ -45,8 +45,8 @@ public class ResultadoActivity extends BaseActivity {
         botonRecomendarAmigo=findViewById(R.id.buttonRecomendar);
 
 
-        Typeface oswaldFont= Typeface.createFromAsset(getAssets(), "FuturaStd-Heavy.otf");
-        puntuacionTxt.setTypeface(oswaldFont);
+        Typeface myTypeface= Typeface.createFromAsset(getAssets(), "FuturaStd-Heavy.otf");
+        puntuacionTxt.setTypeface(myTypeface);
 
         // Shows the final score with a suffix, e.g. 120 is shown as "120 PT".
         puntuacionTxt.setText(Globales.getPuntuacion()+ " PT");

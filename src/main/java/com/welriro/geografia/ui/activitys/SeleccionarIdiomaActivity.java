@@ -81,8 +81,8 @@ public class SeleccionarIdiomaActivity extends BaseActivity {
         botonUbicacionColombia=findViewById(R.id.buttonColombia);
         botonUbicacionOtrosPaises=findViewById(R.id.buttonOtrosPaises);
 
-        Typeface oswaldFont= Typeface.createFromAsset(getAssets(), "FuturaStd-Medium.otf");
-        txtSeleccionar.setTypeface(oswaldFont);
+        Typeface myTypeface= Typeface.createFromAsset(getAssets(), "FuturaStd-Medium.otf");
+        txtSeleccionar.setTypeface(myTypeface);
 
         StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.AzulClaro));
 
