@@ -288,8 +288,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void ponerTodasLasPreguntasSinMostrarDeUnNivel(int nivel, String tipoNivel){
         Log.d("Preguntas a 0","preguntas a 0");
-        String sql = "UPDATE " + "T_PREGUNTAS" + " SET " + "mostrado" + " = 0" +
-                " WHERE " + tipoNivel +" = "+nivel;
+        String sql = "UPDATE T_PREGUNTAS SET mostrado = 0 WHERE " + tipoNivel +" = "+nivel;
         sqLiteDatabase.execSQL(sql);
     }
 
@@ -390,15 +389,13 @@ public class DBHelper extends SQLiteOpenHelper {
     public void actualizarPreguntasMostradas(ArrayList<Integer> listaIds){
         // Runs one UPDATE per id; a repeated id just sets the flag again.
         for (int item:listaIds) {
-            String sql = "UPDATE " + "T_PREGUNTAS" + " SET " + "mostrado" + " = 1" +
-                    " where id=" + item;
+            String sql = "UPDATE T_PREGUNTAS SET mostrado = 1 where id=" + item;
             sqLiteDatabase.execSQL(sql);
         }
     }
 
     public void actualizarPreguntaMostrada(int id){
-        String sql = "UPDATE " + "T_PREGUNTAS" + " SET " + "mostrado" + " = 1" +
-                " where id=" + id;
+        String sql = "UPDATE T_PREGUNTAS SET mostrado = 1 where id=" + id;
         sqLiteDatabase.execSQL(sql);
     }
 
